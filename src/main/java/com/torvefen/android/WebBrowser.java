@@ -49,6 +49,7 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
 	    setContentView(R.layout.weblayout);
 	             
 	    browser =	(WebView) findViewById(R.id.webView1);
+	    browser.setWebViewClient(new rWebviewClient());
 	       
 	    // Both extras are expected from the caller. "callFrom" must be present, because
 	    // initComponents calls equalsIgnoreCase on it and a null value would throw there.
