@@ -209,7 +209,7 @@ public class ListViewActivity extends Activity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		selPos = position;
+		selPos = position - lst.getHeaderViewsCount();
 		int resId;
 
 		// This is an exact, case-sensitive match, unlike the case-insensitive checks in
