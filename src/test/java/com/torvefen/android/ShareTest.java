@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 
 import com.twitter.TwitterUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import standin.BlogFeedServer;
 import standin.TwitterApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,23 @@ public class ShareTest {
 			System.getProperties().putAll(twitter.clientSettings());
 		}
 		return twitter;
+	}
+
+	private BlogFeedServer blog;
+
+	/** The blog stand-in's proxy settings are present too, as in a run with both stand-ins. */
+	@Before
+	public void startBlogProxy() throws Exception {
+		blog = new BlogFeedServer(0, "/index.php/category/_ethics/feed/", Files.createTempFile("feed", ".xml"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(blog.start()));
+	}
+
+	@After
+	public void stopBlogProxy() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		blog.stop();
 	}
 
 	private static Share open(int score) {
