@@ -41,9 +41,7 @@ public class BlogTest {
 	private RssFeedReaderActivity openWithFeed(String feed) throws Exception {
 		Path file = Files.createTempFile("feed", ".xml");
 		Files.writeString(file, feed);
-		server = new BlogFeedServer(0, "/index.php/category/_ethics/feed/", file);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.start()));
+		server = serveAsProxy(file);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		RssFeedReaderActivity blog = Robolectric.setupActivity(RssFeedReaderActivity.class);
 		Dialog loading = ShadowDialog.getLatestDialog();
@@ -51,11 +49,23 @@ public class BlogTest {
 		return blog;
 	}
 
-	@After
-	public void stopServer() {
+	/** Starts the blog stand-in serving the feed file and makes it the JVM's HTTP proxy. */
+	static BlogFeedServer serveAsProxy(Path feedFile) throws Exception {
+		BlogFeedServer blog = new BlogFeedServer(0, "/index.php/category/_ethics/feed/", feedFile);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(blog.start()));
+		return blog;
+	}
+
+	static void stopProxy(BlogFeedServer blog) {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
-		server.stop();
+		blog.stop();
+	}
+
+	@After
+	public void stopServer() {
+		stopProxy(server);
 	}
 
 	private static TextView field(View row, int id) {

@@ -60,16 +60,12 @@ public class ShareTest {
 	/** The blog stand-in's proxy settings are present too, as in a run with both stand-ins. */
 	@Before
 	public void startBlogProxy() throws Exception {
-		blog = new BlogFeedServer(0, "/index.php/category/_ethics/feed/", Files.createTempFile("feed", ".xml"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(blog.start()));
+		blog = BlogTest.serveAsProxy(Files.createTempFile("feed", ".xml"));
 	}
 
 	@After
 	public void stopBlogProxy() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		blog.stop();
+		BlogTest.stopProxy(blog);
 	}
 
 	private static Share open(int score) {
