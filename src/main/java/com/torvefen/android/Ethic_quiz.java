@@ -110,11 +110,9 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 						scr.post(new Runnable() {
 							@Override
 							public void run() {
-								// The scroll target is computed from 480 and 854 minus the
-								// explanation's size. For a 400x300 explanation the target is (80,
-								// 554).
-								scr.scrollTo(480 - txtExpla.getWidth(),
-										854 - txtExpla.getHeight());
+								// The explanation's top is scrolled into view, as far as the
+								// content allows.
+								scr.scrollTo(0, txtExpla.getTop());
 							}
 						});
 					} catch (InterruptedException e1) {

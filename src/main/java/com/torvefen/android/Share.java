@@ -200,6 +200,11 @@ public class Share extends Activity implements View.OnClickListener {
 						} catch (Exception e) {
 
 							e.printStackTrace();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(getApplicationContext(), "Message could not be posted", Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 					}
 				}).start();
