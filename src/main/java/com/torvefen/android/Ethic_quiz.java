@@ -463,8 +463,8 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 
 
 	/**
-	 * Back first asks for confirmation, but the event still goes to the superclass afterwards.
-	 * That default handling may finish this activity while the dialog is open.
+	 * Back asks for confirmation and is consumed, so only the dialog's Yes leaves the quiz. Other
+	 * keys go to the superclass.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		switch (keyCode) {
@@ -490,7 +490,7 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 					});
 			AlertDialog alert7 = builder_home.create();
 			alert7.show();
-			break;
+			return true;
 
 		default:
 			break;

@@ -40,7 +40,7 @@ public class Splash extends Activity {
 		myPrefs = this
 						.getSharedPreferences(
 								"DeviceDetail",
-								MODE_WORLD_WRITEABLE);
+								MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs
 						.edit();
 		// The class is kept in global state and also saved to preferences under "DeviceDetail".

@@ -392,13 +392,14 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
 	      @Override
 	    protected String doInBackground(final String... args)
 	    { 
-	        browser.loadUrl(args[0]);
-	        return null;
+	        // The WebView is used only on the UI thread, so the page loads in onPostExecute.
+	        return args[0];
 	    }
 	  
 	    @Override
 	    protected void onPostExecute(final String result)
 	    {
+	        browser.loadUrl(result);
 	        // keep the progress dialog up for a few seconds while the page loads
 	        new Thread(new Runnable()
 	        {

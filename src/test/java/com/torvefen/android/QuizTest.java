@@ -97,7 +97,9 @@ public class QuizTest {
 		assertEquals(null, shadowOf(quiz).getNextStartedActivity());
 		assertFalse(quiz.isFinishing());
 
-		quiz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(quiz.isFinishing());
 		MainPageTest.press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(MainPage.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(quiz.isFinishing());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,12 @@ public class SplashTest {
 	public void savesWidthClassThenOpensHome() throws Exception {
 		assertEquals(1, startOnScreen("w540dp-h960dp-mdpi"));
 		assertEquals(2, startOnScreen("w600dp-h1024dp-mdpi"));
+	}
+
+	/** Android 7 and later refuse world-writable preferences to apps that target them. */
+	@Test
+	public void startsWhenBuiltForAndroid7() throws Exception {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		assertEquals(0, startOnScreen("w320dp-h480dp-mdpi"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserTest {
@@ -42,6 +46,20 @@ public class WebBrowserTest {
 		page.btn_top.performClick();
 		assertEquals(0, page.browser.getScrollY());
 		assertEquals(View.INVISIBLE, page.btn_top.getVisibility());
+	}
+
+	@Test
+	public void pageLoadsOnTheUiThread() throws Exception {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		Intent intent = new Intent().putExtra("URL", PRIVACY).putExtra("callFrom", "addsrc");
+		WebBrowser page = Robolectric.buildActivity(WebBrowser.class, intent).setup().get();
+		Thread worker = new Thread(background.get(0));
+		worker.start();
+		worker.join();
+		assertEquals(null, loaded(page));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PRIVACY, loaded(page));
 	}
 
 	@Test
