@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserTest {
@@ -26,7 +27,11 @@ public class WebBrowserTest {
 	private static final String ETHICS = "file:///android_asset/PRSAEthicssite.html";
 
 	private WebBrowser open() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return open(Runnable::run);
+	}
+
+	private WebBrowser open(Executor pageLoads) {
+		ShadowPausedAsyncTask.overrideExecutor(pageLoads);
 		Intent intent = new Intent().putExtra("URL", PRIVACY).putExtra("callFrom", "addsrc");
 		return Robolectric.buildActivity(WebBrowser.class, intent).setup().get();
 	}
@@ -51,9 +56,7 @@ public class WebBrowserTest {
 	@Test
 	public void pageLoadsOnTheUiThread() throws Exception {
 		List<Runnable> background = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(background::add);
-		Intent intent = new Intent().putExtra("URL", PRIVACY).putExtra("callFrom", "addsrc");
-		WebBrowser page = Robolectric.buildActivity(WebBrowser.class, intent).setup().get();
+		WebBrowser page = open(background::add);
 		Thread worker = new Thread(background.get(0));
 		worker.start();
 		worker.join();
