@@ -94,7 +94,7 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 					// The stored answer text is compared with the expected label for this
 					// question. A change to any option label set below must be matched in
 					// getAnswer's table, or a correct choice will be graded as incorrect.
-					if (getAnswer(rAnswer.get(ansNo).toString(), ansNo)) {
+					if (getAnswer(rAnswer.get(ansNo), ansNo)) {
 
 						setText(txtAnsState, "Correct", Color.GREEN);
 					} else {
@@ -115,8 +115,8 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 								scr.scrollTo(0, txtExpla.getTop());
 							}
 						});
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
 
 				} else {
@@ -135,11 +135,11 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 					if (ansNo < 10) {
 						int resId = getResources().getIdentifier(
 								"que_" + ansNo, "string", getPackageName());
-						int resId1 = getResources().getIdentifier(
+						int explaResId = getResources().getIdentifier(
 								"Expla_" + ansNo, "string", getPackageName());
 
 						txtQ.setText(getString(resId));
-						txtExpla.setText(resId1);
+						txtExpla.setText(explaResId);
 						txtExpla.setVisibility(View.GONE);
 						txtAnsState.setVisibility(View.GONE);
 						scr.scrollTo(0, 0);
@@ -181,10 +181,10 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 						} else {
 							// The full answer list, one entry per question, goes to the results
 							// screen along with the caller tag.
-							Intent i1 = new Intent(this, ResultActivity.class);
-							i1.putStringArrayListExtra("Answer", rAnswer);
-							i1.putExtra("callFrom", getString(R.string.ethicquiz));
-							startActivity(i1);
+							Intent resultIntent = new Intent(this, ResultActivity.class);
+							resultIntent.putStringArrayListExtra("Answer", rAnswer);
+							resultIntent.putExtra("callFrom", getString(R.string.ethicquiz));
+							startActivity(resultIntent);
 							finish();
 						}
 					} else {
@@ -206,9 +206,9 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 						public void onClick(DialogInterface dialog, int id) {
 							setDefault();
 							btn_professional.setBackgroundResource(R.drawable.professional_values_hover);
-							Intent i11 = new Intent(Ethic_quiz.this, ListViewActivity.class);
-							i11.putExtra("callFrom", getString(R.string.addprofvalue));
-							startActivity(i11);
+							Intent professionalIntent = new Intent(Ethic_quiz.this, ListViewActivity.class);
+							professionalIntent.putExtra("callFrom", getString(R.string.addprofvalue));
+							startActivity(professionalIntent);
 							finish();
 						}
 					});
@@ -232,9 +232,9 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 						public void onClick(DialogInterface dialog, int id) {
 							setDefault();
 							btn_psa.setBackgroundResource(R.drawable.psa_hover);
-							Intent i12 = new Intent(Ethic_quiz.this, ListViewActivity.class);
-							i12.putExtra("callFrom", getString(R.string.psa));
-							startActivity(i12);
+							Intent psaIntent = new Intent(Ethic_quiz.this, ListViewActivity.class);
+							psaIntent.putExtra("callFrom", getString(R.string.psa));
+							startActivity(psaIntent);
 							finish();
 						}
 					});
@@ -245,70 +245,70 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert2 = builder_psa.create();
-			alert2.show();
+			AlertDialog alert_psa = builder_psa.create();
+			alert_psa.show();
 
 			break;
 		case R.id.btn_code:
-			AlertDialog.Builder builder11 = new AlertDialog.Builder(this);
-			builder11.setCancelable(true);
-			builder11.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
-			builder11.setPositiveButton("Yes",
+			AlertDialog.Builder builder_code = new AlertDialog.Builder(this);
+			builder_code.setCancelable(true);
+			builder_code.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
+			builder_code.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							setDefault();
 							btn_code_provision.setBackgroundResource(R.drawable.code_provision_hover);
-							Intent i2 = new Intent(Ethic_quiz.this, ListViewActivity.class);
-							i2.putExtra("callFrom", getString(R.string.codeprovision));
-							startActivity(i2);
+							Intent codeIntent = new Intent(Ethic_quiz.this, ListViewActivity.class);
+							codeIntent.putExtra("callFrom", getString(R.string.codeprovision));
+							startActivity(codeIntent);
 							finish();
 						}
 					});
 
-			builder11.setNegativeButton("No",
+			builder_code.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert3 = builder11.create();
-			alert3.show();
+			AlertDialog alert_code = builder_code.create();
+			alert_code.show();
 
 		
 			break;
 		case R.id.btn_blog:
-			AlertDialog.Builder builder111 = new AlertDialog.Builder(this);
-			builder111.setCancelable(true);
-			builder111.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
-			builder111.setPositiveButton("Yes",
+			AlertDialog.Builder builder_blog = new AlertDialog.Builder(this);
+			builder_blog.setCancelable(true);
+			builder_blog.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
+			builder_blog.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							setDefault();
 							btn_ethic_blog.setBackgroundResource(R.drawable.ethic_blog_hover);
-							Intent i4 = new Intent(Ethic_quiz.this,
+							Intent blogIntent = new Intent(Ethic_quiz.this,
 									RssFeedReaderActivity.class);
-							i4.putExtra("callFrom", getString(R.string.ethicblog));
-							startActivity(i4);
+							blogIntent.putExtra("callFrom", getString(R.string.ethicblog));
+							startActivity(blogIntent);
 							finish();
 						}
 					});
 
-			builder111.setNegativeButton("No",
+			builder_blog.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert4 = builder111.create();
-			alert4.show();
+			AlertDialog alert_blog = builder_blog.create();
+			alert_blog.show();
 
 
 			break;
 		case R.id.btn_beps:
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-			builder1.setCancelable(true);
-			builder1.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
-			builder1.setPositiveButton("Yes",
+			AlertDialog.Builder builder_beps = new AlertDialog.Builder(this);
+			builder_beps.setCancelable(true);
+			builder_beps.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
+			builder_beps.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							setDefault();
@@ -326,14 +326,14 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 						}
 					});
 
-			builder1.setNegativeButton("No",
+			builder_beps.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert5 = builder1.create();
-			alert5.show();
+			AlertDialog alert_beps = builder_beps.create();
+			alert_beps.show();
 
 			break;
 		case R.id.btn_additional:
@@ -355,36 +355,36 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert6 = builder.create();
-			alert6.show();
+			AlertDialog alert_additional = builder.create();
+			alert_additional.show();
 			break;
 		
 			
 		case R.id.btn_join:
-			AlertDialog.Builder builder_quiz = new AlertDialog.Builder(this);
-			builder_quiz.setCancelable(true);
-			builder_quiz.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
-			builder_quiz.setPositiveButton("Yes",
+			AlertDialog.Builder builder_join = new AlertDialog.Builder(this);
+			builder_join.setCancelable(true);
+			builder_join.setMessage(getResources().getString(R.string.quit_quiz_comfirm));
+			builder_join.setPositiveButton("Yes",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							setDefault();
 							btn_join_prsa.setBackgroundResource(R.drawable.join_prsa_hover);
-							Intent i1 = new Intent(Ethic_quiz.this, WebBrowser.class);
-							i1.putExtra("URL", "http://www.assoc.example/JoinUs/");
-							i1.putExtra("callFrom", getString(R.string.joinprsa));
-							startActivity(i1);
+							Intent joinIntent = new Intent(Ethic_quiz.this, WebBrowser.class);
+							joinIntent.putExtra("URL", "http://www.assoc.example/JoinUs/");
+							joinIntent.putExtra("callFrom", getString(R.string.joinprsa));
+							startActivity(joinIntent);
 							finish();
 						}
 					});
 
-			builder_quiz.setNegativeButton("No",
+			builder_join.setNegativeButton("No",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert1 = builder_quiz.create();
-			alert1.show();
+			AlertDialog alert_join = builder_join.create();
+			alert_join.show();
 
 
 			break;
@@ -429,11 +429,11 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 
 						// web
 
-						Intent i2 = new Intent(Ethic_quiz.this, WebBrowser.class);
-						i2.putExtra("URL", "file:///android_asset/PRSAPrivacyPolicy.html");
-						i2.putExtra("callFrom", getString(R.string.addsrc));
+						Intent browserIntent = new Intent(Ethic_quiz.this, WebBrowser.class);
+						browserIntent.putExtra("URL", "file:///android_asset/PRSAPrivacyPolicy.html");
+						browserIntent.putExtra("callFrom", getString(R.string.addsrc));
 
-						startActivity(i2);
+						startActivity(browserIntent);
 
 						dialog.dismiss();
 						finish();
@@ -445,11 +445,11 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 					public void onClick(DialogInterface dialog, int id) {
 
 						// web
-						Intent i1 = new Intent(Ethic_quiz.this, WebBrowser.class);
-						i1.putExtra("URL", "file:///android_asset/PRSAEthicssite.html");
-						i1.putExtra("callFrom", getString(R.string.addsrc));
+						Intent browserIntent = new Intent(Ethic_quiz.this, WebBrowser.class);
+						browserIntent.putExtra("URL", "file:///android_asset/PRSAEthicssite.html");
+						browserIntent.putExtra("callFrom", getString(R.string.addsrc));
 
-						startActivity(i1);
+						startActivity(browserIntent);
 						dialog.dismiss();
 						finish();
 
@@ -488,8 +488,8 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert7 = builder_home.create();
-			alert7.show();
+			AlertDialog alert_home = builder_home.create();
+			alert_home.show();
 			return true;
 
 		default:
@@ -504,11 +504,11 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 	 * texts exactly, ignoring case. An id of 10 or more throws ArrayIndexOutOfBoundsException.
 	 */
 	private boolean getAnswer(String Ans, int id) {
-		String[] tmp = { "A. Yes", "B. No", "A. True", "B. No", "B. False",
+		String[] expected = { "A. Yes", "B. No", "A. True", "B. No", "B. False",
 				"C. Public Relations Professionals", "B. No", "A. Yes",
 				"A. Yes", "D.Both B & C above." };
 
-		return tmp[id].equalsIgnoreCase(Ans);
+		return expected[id].equalsIgnoreCase(Ans);
 	}
 
 	public void setText(TextView t, String s, int c) {
@@ -594,7 +594,7 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 		// The checked id is read from the group, replacing the callback argument. Both normally
 		// refer to the same button.
 		id = group.getCheckedRadioButtonId();
-		RadioButton rdbtmp = (RadioButton) findViewById(id);
+		RadioButton rdbChecked = (RadioButton) findViewById(id);
 		// answers can only be changed while the explanation is hidden
 		if (!txtExpla.isShown()) {
 			// rAnswer is indexed by question number, so the first selection for a question appends
@@ -603,18 +603,18 @@ public class Ethic_quiz extends Activity implements View.OnClickListener,
 			// greater than size().
 			if (ansNo >= rAnswer.size()) {
 
-				rAnswer.add(ansNo, rdbtmp.getText().toString());
+				rAnswer.add(ansNo, rdbChecked.getText().toString());
 
 			} else {
 				rAnswer.remove(ansNo);
-				rAnswer.add(ansNo, rdbtmp.getText().toString());
+				rAnswer.add(ansNo, rdbChecked.getText().toString());
 
 			}
 			// The chosen label is copied onto rdbTmp. rdbTmp's text therefore mirrors the current
 			// answer, while its checked state still marks the "unanswered" placeholder.
-			rdbTmp.setText(rdbtmp.getText().toString());
+			rdbTmp.setText(rdbChecked.getText().toString());
 
-			Log.e("Answer", ansNo + ":" + rAnswer.get(ansNo).toString() + ":"
+			Log.e("Answer", ansNo + ":" + rAnswer.get(ansNo) + ":"
 					+ rAnswer.size());
 
 		}
