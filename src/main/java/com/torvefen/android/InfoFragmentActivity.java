@@ -56,27 +56,26 @@ public class InfoFragmentActivity extends FragmentActivity implements View.OnCli
 		btn_join_prsa=(Button)findViewById(R.id.btn_join);
 		// "callFrom" must be present: a null extra throws at equalsIgnoreCase and the screen fails
 		// to open.
-		String call = getIntent().getStringExtra("callFrom");
-		if (call.equalsIgnoreCase(getString(R.string.addprofvalue))) {
+		if (strCallFrom.equalsIgnoreCase(getString(R.string.addprofvalue))) {
 			btn_professional
 					.setBackgroundResource(R.drawable.professional_values_hover);
 			txtinfo.setText("Guild Member Statement of Professional Values");
-		} else if (call.equalsIgnoreCase(getString(R.string.codeprovision))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.codeprovision))) {
 			btn_code_provision
 					.setBackgroundResource(R.drawable.code_provision_hover);
 			txtinfo.setText("Guild Code Provisions");
-		} else if (call.equalsIgnoreCase(getString(R.string.psa))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.psa))) {
 			btn_psa.setBackgroundResource(R.drawable.psa_hover);
 			txtinfo.setText("Professional Standards Advisories");
-		} else if (call.equalsIgnoreCase(getString(R.string.ethicquiz))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.ethicquiz))) {
 			btn_ethic_quiz.setBackgroundResource(R.drawable.ethic_quiz_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.ethicblog))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.ethicblog))) {
 			btn_ethic_blog.setBackgroundResource(R.drawable.ethic_blog_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.askbeps))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.askbeps))) {
 			btn_ask_beps.setBackgroundResource(R.drawable.ask_beps_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.joinprsa))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.joinprsa))) {
 			btn_join_prsa.setBackgroundResource(R.drawable.join_prsa_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.addsrc))) {
+		} else if (strCallFrom.equalsIgnoreCase(getString(R.string.addsrc))) {
 			btn_additional_resources
 					.setBackgroundResource(R.drawable.additional_resources_hover);
 		}
@@ -131,8 +130,7 @@ public class InfoFragmentActivity extends FragmentActivity implements View.OnCli
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			 Fragment frag = (Fragment) super.instantiateItem(container, position);
-			 return frag;
+			 return super.instantiateItem(container, position);
 		}
 
 		@Override

@@ -116,32 +116,31 @@ public class ListViewActivity extends Activity implements AdapterView.OnItemClic
 		btn_additional_resources = (Button) findViewById(R.id.btn_additional);
 		btn_join_prsa = (Button) findViewById(R.id.btn_join);
 		
-		// Second read of the same extra, used to pick which top button shows its hover drawable
-		// and which title to display.
-		String call = getIntent().getStringExtra("callFrom");
-		if (call.equalsIgnoreCase(getString(R.string.addprofvalue))) {
+		// The same extra picks which top button shows its hover drawable and which title to
+		// display.
+		if (callFrom.equalsIgnoreCase(getString(R.string.addprofvalue))) {
 			btn_professional
 					.setBackgroundResource(R.drawable.professional_values_hover);
 			txtTitle.setText("PRSA Member Statement of Professional Values");
 			
-		} else if (call.equalsIgnoreCase(getString(R.string.codeprovision))) {
+		} else if (callFrom.equalsIgnoreCase(getString(R.string.codeprovision))) {
 			btn_code_provision
 					.setBackgroundResource(R.drawable.code_provision_hover);
 			txtTitle.setText("PRSA Code Provisions");
-		} else if (call.equalsIgnoreCase(getString(R.string.psa))) {
+		} else if (callFrom.equalsIgnoreCase(getString(R.string.psa))) {
 			btn_psa.setBackgroundResource(R.drawable.psa_hover);
 			txtTitle.setText("Professional Standards Advisories");
 		} 
 		
-		else if (call.equalsIgnoreCase(getString(R.string.ethicquiz))) {
+		else if (callFrom.equalsIgnoreCase(getString(R.string.ethicquiz))) {
 			btn_ethic_quiz.setBackgroundResource(R.drawable.ethic_quiz_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.ethicblog))) {
+		} else if (callFrom.equalsIgnoreCase(getString(R.string.ethicblog))) {
 			btn_ethic_blog.setBackgroundResource(R.drawable.ethic_blog_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.askbeps))) {
+		} else if (callFrom.equalsIgnoreCase(getString(R.string.askbeps))) {
 			btn_ask_beps.setBackgroundResource(R.drawable.ask_beps_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.joinprsa))) {
+		} else if (callFrom.equalsIgnoreCase(getString(R.string.joinprsa))) {
 			btn_join_prsa.setBackgroundResource(R.drawable.join_prsa_hover);
-		} else if (call.equalsIgnoreCase(getString(R.string.addsrc))) {
+		} else if (callFrom.equalsIgnoreCase(getString(R.string.addsrc))) {
 			btn_additional_resources
 					.setBackgroundResource(R.drawable.additional_resources_hover);
 		}
@@ -217,11 +216,11 @@ public class ListViewActivity extends Activity implements AdapterView.OnItemClic
 		if (callFrom.equals(getString(R.string.psa))) {
 
 			Intent i = new Intent(this, InfoFragmentActivity.class);
-			i.putExtra("Pass", items[position].toString());
+			i.putExtra("Pass", items[position]);
 			i.putExtra("callFrom",callFrom);
 			// The extra "id" is the zero-based row position, and "Pass" is the row's title.
 			i.putExtra("id",position);
-			Log.e("Value", items[position].toString()+":"+callFrom+":"+position);
+			Log.e("Value", items[position]+":"+callFrom+":"+position);
 			startActivity(i);
 			overridePendingTransition(R.anim.pull_out_to_right,R.anim.pull_in_from_right);
 		}
@@ -235,13 +234,13 @@ public class ListViewActivity extends Activity implements AdapterView.OnItemClic
 			// the resource suffix is position itself, for example tap 1 gives items[0] and
 			// "<callFrom>_1".
 			if (callFrom.equalsIgnoreCase(getString(R.string.addprofvalue))) {
-				txtListTitle.setText(items[position - 1].toString());
+				txtListTitle.setText(items[position - 1]);
 
 				resId = getResources().getIdentifier(
 						callFrom + "_" + (position), "string",
 						getPackageName());
 			} else {
-				txtListTitle.setText(items[position].toString());
+				txtListTitle.setText(items[position]);
 				// Without a header the suffix is one-based: position 0 looks up "<callFrom>_1",
 				// position 5 looks up "<callFrom>_6".
 				resId = getResources().getIdentifier(

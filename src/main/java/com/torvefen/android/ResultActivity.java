@@ -66,9 +66,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			int resId = getResources().getIdentifier("que_" + i, "string",
 					getPackageName());
 			arQuestion.add(getString(resId));
-			int resId2 = getResources().getIdentifier("Expla_" + i, "string",
+			int explaResId = getResources().getIdentifier("Expla_" + i, "string",
 					getPackageName());
-			arExplList.add(getString(resId2));
+			arExplList.add(getString(explaResId));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 
 		Score = 0;
 		for (int i = 0; i < arQuestion.size(); i++) {
-			if (arAnswer[i].toString().equals(QueAns.get(i))) {
+			if (arAnswer[i].equals(QueAns.get(i))) {
 				Score += 1;
 			}
 		}
@@ -206,27 +206,27 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			setDefault();
 			btn_professional
 					.setBackgroundResource(R.drawable.professional_values_hover);
-			Intent i11 = new Intent(this, ListViewActivity.class);
-			i11.putExtra("callFrom", getString(R.string.addprofvalue));
-			startActivity(i11);
+			Intent professionalIntent = new Intent(this, ListViewActivity.class);
+			professionalIntent.putExtra("callFrom", getString(R.string.addprofvalue));
+			startActivity(professionalIntent);
 			finish();
 			break;
 		case R.id.btn_psa:
 			setDefault();
 			btn_psa.setBackgroundResource(R.drawable.psa_hover);
-			Intent i12 = new Intent(this, ListViewActivity.class);
-			i12.putExtra("URL", "file:///android_asset/PSAs.html");
-			i12.putExtra("callFrom", getString(R.string.psa));
-			startActivity(i12);
+			Intent psaIntent = new Intent(this, ListViewActivity.class);
+			psaIntent.putExtra("URL", "file:///android_asset/PSAs.html");
+			psaIntent.putExtra("callFrom", getString(R.string.psa));
+			startActivity(psaIntent);
 			finish();
 			break;
 		case R.id.btn_code:
 			setDefault();
 			btn_code_provision
 					.setBackgroundResource(R.drawable.code_provision_hover);
-			Intent i2 = new Intent(this, ListViewActivity.class);
-			i2.putExtra("callFrom", getString(R.string.codeprovision));
-			startActivity(i2);
+			Intent codeIntent = new Intent(this, ListViewActivity.class);
+			codeIntent.putExtra("callFrom", getString(R.string.codeprovision));
+			startActivity(codeIntent);
 			finish();
 			break;
 		case R.id.btn_quiz:
@@ -255,9 +255,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			btn_ask_beps.setBackgroundResource(R.drawable.ask_beps_hover);
 			final Intent emailIntent = new Intent(
 					android.content.Intent.ACTION_SEND);
-			String recipient = "advice@ethics-board.example";
 			// The recipient array carries a second, empty address alongside the real one.
-			String[] recipients = { recipient, "" };
+			String[] recipients = { "advice@ethics-board.example", "" };
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 			emailIntent.setType("text/plain");
 
@@ -312,10 +311,10 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		case R.id.btn_join:
 			setDefault();
 			btn_join_prsa.setBackgroundResource(R.drawable.join_prsa_hover);
-			Intent i1 = new Intent(this, WebBrowser.class);
-			i1.putExtra("URL", "http://www.association.example/JoinUs/");
-			i1.putExtra("callFrom", getString(R.string.joinprsa));
-			startActivity(i1);
+			Intent joinIntent = new Intent(this, WebBrowser.class);
+			joinIntent.putExtra("URL", "http://www.association.example/JoinUs/");
+			joinIntent.putExtra("callFrom", getString(R.string.joinprsa));
+			startActivity(joinIntent);
 			finish();
 
 			break;

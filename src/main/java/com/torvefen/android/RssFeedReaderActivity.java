@@ -54,8 +54,7 @@ public class RssFeedReaderActivity extends Activity implements
 		_rssFeedListView.setOnScrollListener(this);
 		// The feed loads off the UI thread; a progress dialog covers the screen until the adapter
 		// is set.
-		RssFeedTask rssTask = new RssFeedTask();
-		rssTask.execute();
+		new RssFeedTask().execute();
 		
 	}
 
@@ -132,11 +131,11 @@ public class RssFeedReaderActivity extends Activity implements
 			setDefault();
 			btn_professional
 					.setBackgroundResource(R.drawable.professional_values_hover);
-			Intent intent = new Intent(this, ListViewActivity.class);
+			Intent professionalIntent = new Intent(this, ListViewActivity.class);
 			// The "callFrom" extra tells the shared list screen which section to show, so each tab
 			// passes its own string.
-			intent.putExtra("callFrom", getString(R.string.addprofvalue));
-			startActivity(intent);
+			professionalIntent.putExtra("callFrom", getString(R.string.addprofvalue));
+			startActivity(professionalIntent);
 			finish();
 
 			break;
@@ -144,9 +143,9 @@ public class RssFeedReaderActivity extends Activity implements
 			
 			setDefault();
 			btn_psa.setBackgroundResource(R.drawable.psa_hover);
-			Intent intent3 = new Intent(this, ListViewActivity.class);
-			intent3.putExtra("callFrom", getString(R.string.psa));
-			startActivity(intent3);
+			Intent psaIntent = new Intent(this, ListViewActivity.class);
+			psaIntent.putExtra("callFrom", getString(R.string.psa));
+			startActivity(psaIntent);
 			finish();
 			break;
 		case R.id.btn_code:
@@ -154,10 +153,10 @@ public class RssFeedReaderActivity extends Activity implements
 			btn_code_provision
 					.setBackgroundResource(R.drawable.code_provision_hover);
 
-			Intent intent4 = new Intent(this, ListViewActivity.class);
+			Intent codeIntent = new Intent(this, ListViewActivity.class);
 			
-			intent4.putExtra("callFrom", getString(R.string.codeprovision));
-			startActivity(intent4);
+			codeIntent.putExtra("callFrom", getString(R.string.codeprovision));
+			startActivity(codeIntent);
 			finish();
 			break;
 		case R.id.btn_quiz:
@@ -166,9 +165,9 @@ public class RssFeedReaderActivity extends Activity implements
 					.setBackgroundResource(R.drawable.ethic_quiz_hover);
 
 			setDefault();
-			Intent intent1 = new Intent(this, Ethic_quiz.class);						
-			intent1.putExtra("callFrom", getString(R.string.ethicquiz));
-			startActivity(intent1);
+			Intent quizIntent = new Intent(this, Ethic_quiz.class);						
+			quizIntent.putExtra("callFrom", getString(R.string.ethicquiz));
+			startActivity(quizIntent);
 			finish();
 			break;
 		case R.id.btn_beps:
@@ -224,10 +223,10 @@ public class RssFeedReaderActivity extends Activity implements
 			setDefault();
 			btn_join_prsa.setBackgroundResource(R.drawable.join_prsa_hover);
 
-			Intent intent2 = new Intent(this, WebBrowser.class);
-			intent2.putExtra("URL", "http://www.association.example/JoinUs/");
-			intent2.putExtra("callFrom", getString(R.string.joinprsa));
-			startActivity(intent2);
+			Intent joinIntent = new Intent(this, WebBrowser.class);
+			joinIntent.putExtra("URL", "http://www.association.example/JoinUs/");
+			joinIntent.putExtra("callFrom", getString(R.string.joinprsa));
+			startActivity(joinIntent);
 			finish();
 			break;
 

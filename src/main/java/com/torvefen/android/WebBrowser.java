@@ -62,8 +62,7 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
 	    addListener();         
 	    // An AsyncTask instance can run only once, so every page load below creates a fresh
 	    // myTask.
-	    myTask mytsk=new myTask();
-	    mytsk.execute(url);    
+	    new myTask().execute(url);    
 	}
 	public void initComponents(){	
 		/*
@@ -175,9 +174,9 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
     			setDefault();    			   			   			    			
     			btn_professional.setBackgroundResource(R.drawable.professional_values_hover);    			
     			    			    			
-    			Intent p1 = new Intent(this,ListViewActivity.class);
-    			p1.putExtra("callFrom", getString(R.string.addprofvalue));
-        	    startActivity(p1);
+    			Intent professionalIntent = new Intent(this,ListViewActivity.class);
+    			professionalIntent.putExtra("callFrom", getString(R.string.addprofvalue));
+        	    startActivity(professionalIntent);
         	    finish();
         	    
         	    break;   
@@ -185,9 +184,9 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
     			setDefault(); 			
     			btn_psa.setBackgroundResource(R.drawable.psa_hover);
     				      	    	
-    			Intent a1 = new Intent(this,ListViewActivity.class);
-    			a1.putExtra("callFrom", getString(R.string.psa));
-        	    startActivity(a1);
+    			Intent psaIntent = new Intent(this,ListViewActivity.class);
+    			psaIntent.putExtra("callFrom", getString(R.string.psa));
+        	    startActivity(psaIntent);
         	    finish();
         	    
     			break;
@@ -196,18 +195,18 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
     			setDefault();    			
     			btn_code_provision.setBackgroundResource(R.drawable.code_provision_hover);
     			    			    			
-    			Intent a2 = new Intent(this,ListViewActivity.class);
-    			a2.putExtra("callFrom", getString(R.string.codeprovision));
-        	    startActivity(a2);
+    			Intent codeIntent = new Intent(this,ListViewActivity.class);
+    			codeIntent.putExtra("callFrom", getString(R.string.codeprovision));
+        	    startActivity(codeIntent);
         	    
     			break;
     		case R.id.btn_quiz:    			
     			setDefault();
     			btn_ethic_quiz.setBackgroundResource(R.drawable.ethic_quiz_hover);
     			
-    			Intent a4 = new Intent(this,Ethic_quiz.class);
-    			a4.putExtra("callFrom", getString(R.string.ethicquiz));
-        	    startActivity(a4);
+    			Intent quizIntent = new Intent(this,Ethic_quiz.class);
+    			quizIntent.putExtra("callFrom", getString(R.string.ethicquiz));
+        	    startActivity(quizIntent);
         	    
     			break;
     		case R.id.btn_blog:    				    			   			   			  			
@@ -215,9 +214,9 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
     			// The blog opens only when the network is reachable. Without a connection every
     			// section button stays reset and a dialog offers the wireless settings instead.
     			if(((MyApplication)this.getApplicationContext()).checkNetworkRechability()){
-    			Intent a5 = new Intent(this,RssFeedReaderActivity.class);
-    			a5.putExtra("callFrom", getString(R.string.ethicblog));
-        	    startActivity(a5);
+    			Intent blogIntent = new Intent(this,RssFeedReaderActivity.class);
+    			blogIntent.putExtra("callFrom", getString(R.string.ethicblog));
+        	    startActivity(blogIntent);
     			btn_ethic_blog.setBackgroundResource(R.drawable.ethic_blog_hover);
     			    			    			    			
     			}
@@ -269,10 +268,9 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
 
         			public void onClick(DialogInterface dialog, int which) {
         			
-        				myTask mtsk=new myTask();
                         // Both resource pages are bundled assets loaded into this same WebView, so
                         // no network check is made for them.
-                        mtsk.execute("file:///android_asset/PRSAPrivacyPolicy.html");
+                        new myTask().execute("file:///android_asset/PRSAPrivacyPolicy.html");
         				dialog.dismiss();		
         			
         			}
@@ -282,8 +280,7 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
     				public void onClick(DialogInterface dialog, int which) {
 
     				
-    					myTask mtsk=new myTask();
-                        mtsk.execute("file:///android_asset/PRSAEthicssite.html");
+                        new myTask().execute("file:///android_asset/PRSAEthicssite.html");
     					dialog.dismiss();		
     				
     				}
@@ -317,8 +314,7 @@ public class WebBrowser extends Activity implements View.OnClickListener,View.On
     			setDefault();    			
     			btn_join_prsa.setBackgroundResource(R.drawable.join_prsa_hover);
     			
-    			myTask mtsk=new myTask();
-    			mtsk.execute("http://www.org.example/JoinUs/");
+    			new myTask().execute("http://www.org.example/JoinUs/");
     			}
     			break;
     		/************************
