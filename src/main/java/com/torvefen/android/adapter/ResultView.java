@@ -73,9 +73,9 @@ public class ResultView extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		
 		
-		holder.txtQustion.setText(Qlist.get(i).toString());
-		holder.txtAnswer.setText(Alist[i].toString());
-		holder.txtExplanation.setText(EList.get(i).toString());
+		holder.txtQustion.setText(Qlist.get(i));
+		holder.txtAnswer.setText(Alist[i]);
+		holder.txtExplanation.setText(EList.get(i));
 		
 		// Runs on every bind because setText above replaces any links added earlier.
 		Linkify.addLinks(holder.txtExplanation, Linkify.ALL);

@@ -22,12 +22,12 @@ import java.util.List;
 public class RssReaderListAdapter extends ArrayAdapter<RssFeedStructure> 
 {
  Activity activity;
- List <RssFeedStructure>imageAndTexts1=null;
+ List <RssFeedStructure>feedItems=null;
  
- public RssReaderListAdapter(Activity context, List<RssFeedStructure> imageAndTexts)
+ public RssReaderListAdapter(Activity context, List<RssFeedStructure> feedItems)
  {
-   super(context, 0, imageAndTexts);
-   imageAndTexts1=imageAndTexts;
+   super(context, 0, feedItems);
+   this.feedItems=feedItems;
  }
 
  @Override
@@ -41,13 +41,13 @@ public class RssReaderListAdapter extends ArrayAdapter<RssFeedStructure>
   textView.setOnClickListener(new View.OnClickListener()
   {
     
-    public void onClick(View arg0) 
+    public void onClick(View v) 
     {
 	  // The row position is read back from the tag set on the title below, so a single listener
 	  // design serves every row.
-	  int pos=(Integer) arg0.getTag();
+	  int pos=(Integer) v.getTag();
 	  Intent intent = new Intent(Intent.ACTION_VIEW,  
-      Uri.parse(imageAndTexts1.get(pos).getUrl().toString()));
+      Uri.parse(feedItems.get(pos).getUrl()));
       activity.startActivity(intent);
 	  
     }
@@ -55,15 +55,15 @@ public class RssReaderListAdapter extends ArrayAdapter<RssFeedStructure>
   
   TextView timeFeedText=(TextView)rowView.findViewById(R.id.feed_updatetime);
   TextView txtDesTextView=(TextView)rowView.findViewById(R.id.feed_description);
-  SpannableString content = new SpannableString(imageAndTexts1.get(position).getTitle());
+  SpannableString content = new SpannableString(feedItems.get(position).getTitle());
   // Underlines the whole title, from 0 to its length.
-  content.setSpan(new UnderlineSpan(), 0, imageAndTexts1.get(position).getTitle().length(), 0);
+  content.setSpan(new UnderlineSpan(), 0, feedItems.get(position).getTitle().length(), 0);
   textView.setText(content);
   textView.setTag(position);
   // Drops a literal "+0000" zone suffix; other offsets are shown unchanged.
-  timeFeedText.setText(imageAndTexts1.get(position).getPubDate().replace("+0000", ""));
+  timeFeedText.setText(feedItems.get(position).getPubDate().replace("+0000", ""));
   // Only the &#8217; entity is turned into an apostrophe; other entities stay as written.
-  txtDesTextView.setText(imageAndTexts1.get(position).getDescription().replace("&#8217;", "'"));
+  txtDesTextView.setText(feedItems.get(position).getDescription().replace("&#8217;", "'"));
   return rowView;
  }
 
