@@ -124,7 +124,7 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				boolean testreturn = false;
+				boolean handled = false;
 
 				int action = event.getAction();
 				switch (action) {
@@ -149,17 +149,17 @@ public class InfoActivity extends Activity implements View.OnClickListener{
 							difference = 0;
 							// Returning true on a swipe consumes the up event; false leaves it for
 							// the TextView's normal handling.
-							testreturn = true;
+							handled = true;
 						}else{
 							Log.e("action", "ACTION_UP - " );
-							testreturn = false;
+							handled = false;
 						}
 					break;
 
 				}
 				// Down and move return false, so scrolling and the rest of the gesture still reach
 				// the TextView.
-				return testreturn;
+				return handled;
 			}
 		});
 	

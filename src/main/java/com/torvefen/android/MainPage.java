@@ -161,10 +161,10 @@ public class MainPage extends Activity implements View.OnClickListener {
 				this.finish();
 			} else {
 
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-				builder1.setTitle(R.string.alertDialogTitle);
-				builder1.setMessage(R.string.NoInternet);
-				builder1.setPositiveButton("Settings",
+				AlertDialog.Builder noInternetBuilder = new AlertDialog.Builder(this);
+				noInternetBuilder.setTitle(R.string.alertDialogTitle);
+				noInternetBuilder.setMessage(R.string.NoInternet);
+				noInternetBuilder.setPositiveButton("Settings",
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -180,14 +180,14 @@ public class MainPage extends Activity implements View.OnClickListener {
 							}
 
 						});
-				builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				noInternetBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Cancel only closes the dialog; the home screen stays open.
 						dialog.dismiss();
 					}
 				});
-				AlertDialog alertDialog = builder1.create();
+				AlertDialog alertDialog = noInternetBuilder.create();
 				alertDialog.show();
 			}
 			break;
@@ -277,10 +277,10 @@ public class MainPage extends Activity implements View.OnClickListener {
 
 			} else {
 
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-				builder1.setTitle(R.string.alertDialogTitle);
-				builder1.setMessage(R.string.NoInternet);
-				builder1.setPositiveButton("Settings",
+				AlertDialog.Builder noInternetBuilder = new AlertDialog.Builder(this);
+				noInternetBuilder.setTitle(R.string.alertDialogTitle);
+				noInternetBuilder.setMessage(R.string.NoInternet);
+				noInternetBuilder.setPositiveButton("Settings",
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -294,13 +294,13 @@ public class MainPage extends Activity implements View.OnClickListener {
 							}
 						});
 
-				builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				noInternetBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				AlertDialog alertDialog = builder1.create();
+				AlertDialog alertDialog = noInternetBuilder.create();
 				alertDialog.show();
 			}
 
